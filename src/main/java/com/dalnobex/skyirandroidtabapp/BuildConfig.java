@@ -1,0 +1,5 @@
+package com.dalnobex.skyirandroidtabapp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
