@@ -26,8 +26,8 @@ public class TulixClient
 	private static final int HTTP_SEND_TIMEOUT = 12 * 1000; // ms
 	private static final int HTTP_RECEIVE_TIMEOUT = 21 * 1000; // ms
 
-	//production service URLs
-	private static final String serviceBaseURL = "http://tv-api.example/api/v2/android/service.php?";
+	//service URLs; the system property tv.service.url names another server than production
+	private static final String serviceBaseURL = System.getProperty("tv.service.url", "http://tv-api.example/api/v2/android/service.php?");
 	private static final String loginRequestURL = 
 			serviceBaseURL + "operation=userLogin&loginToken=%s:%s&udid=%s";
 	private static final String logoutRequestURL = 

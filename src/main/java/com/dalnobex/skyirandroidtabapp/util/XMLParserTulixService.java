@@ -367,61 +367,61 @@ public class XMLParserTulixService {
 							channelObj.setChannelCountry(channelProperties.item(j + 2).getTextContent());
 						}  else if(chPropertyName.equalsIgnoreCase("categoryIcon")){
 							String url=channelProperties.item(j + 2).getTextContent();
-							// String is immutable, and the result of replaceAll is not assigned.
-							// The stored URL is exactly the text from the response.
-							url.replaceAll("\\s", "%20");
+							// Whitespace in a URL is stored as %20, so a name with a space still
+							// makes a valid request.
+							url = url.replaceAll("\\s", "%20");
 							channelObj.setChannelCategoryLogoURL(url);
 						}  else if(chPropertyName.equalsIgnoreCase("countryIcon")){
 							String url=channelProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							channelObj.setChannelCountryLogoURL(url);
 						}  else if(chPropertyName.equalsIgnoreCase("isFavorite")){
 							channelObj.setChannelIsFavorite(channelProperties.item(j + 2).getTextContent());
 						}  else if(chPropertyName.equalsIgnoreCase("logoUrlHD")){
 							String url=channelProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							channelObj.setChannelHDLogoURL(url);
 						}  else if(chPropertyName.equalsIgnoreCase("logoUrlSD")){
 							String url=channelProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							channelObj.setChannelSDLogoURL(url);
 						}  else if(chPropertyName.equalsIgnoreCase("HlsStreamURL")){
 							String url=channelProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							channelObj.setChannelHLSStreamURL(url);
 						}  else if(chPropertyName.equalsIgnoreCase("RtspStreamURL")){
 							String url=channelProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							channelObj.setChannelRTSPStreamURL(url);
 						}  else if(chPropertyName.equalsIgnoreCase("XMLURL")){
 							String url=channelProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							channelObj.setChannelDVRListURL(url);
 						}  else if(chPropertyName.equalsIgnoreCase("isPreroll")){
 							channelObj.setIsPreroll(channelProperties.item(j + 2).getTextContent());
 						}  else if(chPropertyName.equalsIgnoreCase("PrerollPath1")){
 							String url=channelProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							channelObj.setPrerollPath1(url);
 						}  else if(chPropertyName.equalsIgnoreCase("PrerollPath1Url")){
 							String url=channelProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							channelObj.setPrerollPath1Url(url);
 						}  else if(chPropertyName.equalsIgnoreCase("PrerollPath2")){
 							String url=channelProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							channelObj.setPrerollPath2(url);
 						}  else if(chPropertyName.equalsIgnoreCase("PrerollPath2Url")){
 							String url=channelProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							channelObj.setPrerollPath2Url(url);
 						}  else if(chPropertyName.equalsIgnoreCase("PrerollPath3")){
 							String url=channelProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							channelObj.setPrerollPath3(url);
 						}  else if(chPropertyName.equalsIgnoreCase("PrerollPath3Url")){
 							String url=channelProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							channelObj.setPrerollPath3Url(url);
 						}  else if(chPropertyName.equalsIgnoreCase("isAdPreRollSkipable")){
 							channelObj.setIsAdPreRollSkipable(channelProperties.item(j + 2).getTextContent());
@@ -435,27 +435,27 @@ public class XMLParserTulixService {
 							channelObj.setIsAdMidRollSkipable(channelProperties.item(j + 2).getTextContent());
 						}  else if(chPropertyName.equalsIgnoreCase("MidrollPath1")){
 							String url=channelProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							channelObj.setMidrollPath1(url);
 						}  else if(chPropertyName.equalsIgnoreCase("MidrollPath1Url")){
 							String url=channelProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							channelObj.setMidrollPath1Url(url);
 						}  else if(chPropertyName.equalsIgnoreCase("MidrollPath2")){
 							String url=channelProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							channelObj.setMidrollPath2(url);
 						}  else if(chPropertyName.equalsIgnoreCase("MidrollPath2Url")){
 							String url=channelProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							channelObj.setMidrollPath2Url(url);
 						}  else if(chPropertyName.equalsIgnoreCase("MidrollPath3")){
 							String url=channelProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							channelObj.setMidrollPath3(url);
 						}  else if(chPropertyName.equalsIgnoreCase("MidrollPath3Url")){
 							String url=channelProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							channelObj.setMidrollPath3Url(url);
 						}  else if(chPropertyName.equalsIgnoreCase("ShowMidRollAfterSecs")){
 							channelObj.setShowMidRollAfterSecs(channelProperties.item(j + 2).getTextContent());
@@ -577,41 +577,41 @@ public class XMLParserTulixService {
 							dvrObj.setDvrDescription(dvrProperties.item(j + 2).getTextContent());
 						}  else if(chPropertyName.equalsIgnoreCase("logoUrlHD")){
 							String url=dvrProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							dvrObj.setDvrHDLogoURL(url);
 						}  else if(chPropertyName.equalsIgnoreCase("logoUrlSD")){
 							String url=dvrProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							dvrObj.setDvrSDLogoURL(url);
 						}  else if(chPropertyName.equalsIgnoreCase("HlsStreamURL")){
 							String url=dvrProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							dvrObj.setDvrHLSStreamURL(url);
 						}  else if(chPropertyName.equalsIgnoreCase("isPreroll")){
 							dvrObj.setIsPreroll(dvrProperties.item(j + 2).getTextContent());
 						}  else if(chPropertyName.equalsIgnoreCase("PrerollPath1")){
 							String url=dvrProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							dvrObj.setPrerollPath1(url);
 						}  else if(chPropertyName.equalsIgnoreCase("PrerollPath1Url")){
 							String url=dvrProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							dvrObj.setPrerollPath1Url(url);
 						}  else if(chPropertyName.equalsIgnoreCase("PrerollPath2")){
 							String url=dvrProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							dvrObj.setPrerollPath2(url);
 						}  else if(chPropertyName.equalsIgnoreCase("PrerollPath2Url")){
 							String url=dvrProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							dvrObj.setPrerollPath2Url(url);
 						}  else if(chPropertyName.equalsIgnoreCase("PrerollPath3")){
 							String url=dvrProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							dvrObj.setPrerollPath3(url);
 						}  else if(chPropertyName.equalsIgnoreCase("PrerollPath3Url")){
 							String url=dvrProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							dvrObj.setPrerollPath3Url(url);
 						}  else if(chPropertyName.equalsIgnoreCase("isAdPreRollSkipable")){
 							dvrObj.setIsAdPreRollSkipable(dvrProperties.item(j + 2).getTextContent());
@@ -621,35 +621,35 @@ public class XMLParserTulixService {
 							dvrObj.setPreRollFrequencyPerDay(dvrProperties.item(j + 2).getTextContent());
 						}	else if(chPropertyName.equalsIgnoreCase("isMidroll")){
 							// The isMidroll value goes through the same replaceAll call as the URL
-							// fields. Its result is not assigned, so the text is stored unchanged.
+							// fields.
 							String url=dvrProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							dvrObj.setIsMidroll(url);
 						}  else if(chPropertyName.equalsIgnoreCase("isAdMidRollSkipable")){
 							dvrObj.setIsAdMidRollSkipable(dvrProperties.item(j + 2).getTextContent());
 						}  else if(chPropertyName.equalsIgnoreCase("MidrollPath1")){
 							String url=dvrProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							dvrObj.setMidrollPath1(url);
 						}  else if(chPropertyName.equalsIgnoreCase("MidrollPath1Url")){
 							String url=dvrProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							dvrObj.setMidrollPath1Url(url);
 						}  else if(chPropertyName.equalsIgnoreCase("MidrollPath2")){
 							String url=dvrProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							dvrObj.setMidrollPath2(url);
 						}  else if(chPropertyName.equalsIgnoreCase("MidrollPath2Url")){
 							String url=dvrProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							dvrObj.setMidrollPath2Url(url);
 						}  else if(chPropertyName.equalsIgnoreCase("MidrollPath3")){
 							String url=dvrProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							dvrObj.setMidrollPath3(url);
 						}  else if(chPropertyName.equalsIgnoreCase("MidrollPath3Url")){
 							String url=dvrProperties.item(j + 2).getTextContent();
-							url.replaceAll("\\s", "%20");
+							url = url.replaceAll("\\s", "%20");
 							dvrObj.setMidrollPath3Url(url);
 						}  else if(chPropertyName.equalsIgnoreCase("ShowMidRollAfterSecs")){
 							dvrObj.setShowMidRollAfterSecs(dvrProperties.item(j + 2).getTextContent());
