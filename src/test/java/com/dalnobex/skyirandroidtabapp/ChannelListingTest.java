@@ -151,6 +151,7 @@ public class ChannelListingTest {
 	public void landscapeGoesFullScreenKeepingTheListPosition() throws Exception {
 		row(channels, 5);
 		int first = channels.getFirstVisiblePosition();
+		assertTrue("scrolled " + first, first > 0);
 		Configuration landscape = new Configuration(listing.getResources().getConfiguration());
 		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
 
