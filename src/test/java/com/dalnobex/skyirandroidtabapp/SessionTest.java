@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
 import android.view.KeyEvent;
-import android.widget.EditText;
 
 import com.dalnobex.skyirandroidtabapp.util.AppPreferencesTulix;
 import com.dalnobex.skyirandroidtabapp.util.GlobalSettings;
