@@ -255,10 +255,11 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 
 				expandableListViewCategories.requestFocus();
 
+				// read before setAdapter, which collapses every group
+				boolean isAnyGroupExpanded = expandableListViewCategories.isGroupExpanded(categoriesAdapter.getLastSelectedPosition());
 				expandableListViewCategories.setAdapter(categoriesAdapter);
 				expandableListViewCategories.setSelectionFromTop(indexCategoriesList, topCategoriesList);                 
 
-				boolean isAnyGroupExpanded = expandableListViewCategories.isGroupExpanded(categoriesAdapter.getLastSelectedPosition());
 				if(isAnyGroupExpanded){
 					//expand the last selected group
 					expandableListViewCategories.expandGroup(categoriesAdapter.getLastSelectedPosition());
@@ -843,8 +844,9 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 		
 		EFilterType currentFilter = getSelectedFilter();
 		// The favorites adapter is refreshed when the dialog closes, so star toggles made
-		// meanwhile appear in the list. It is only used while the favorites tab is active.
-		if(currentFilter == EFilterType.FILTER_TYPE_FAVORITES){
+		// meanwhile appear in the list. It is only used while the favorites tab is active, and
+		// there is none while the tab has shown no favorites.
+		if(currentFilter == EFilterType.FILTER_TYPE_FAVORITES && getFavoritesAdapter() != null){
 			Log.i(tagAppClass, "dismissDialog:: NEED TO RELOAD THE FAVORITES LIST AGAIN");
 			getFavoritesAdapter().notifyDataSetChanged();
 		}
@@ -977,7 +979,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 
 			channelsList.setSelection(position);
 
-			View v = channelsList.getChildAt(position);
+			View v = channelsList.getChildAt(position - channelsList.getFirstVisiblePosition());
 			// The top offset is read before setSelectionFromTop moves the row to 3 px from the
 			// list top. A row that is not laid out gives 0.
 			topChannelList = (v == null) ? 0 : v.getTop();
@@ -1287,9 +1289,9 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 
 			Log.i(tagAppClass, "FavoritesListItemSelectionListener::onItemSelected() Called and previousSelectedIndex "+previousSelectedIndex);
 			if(previousSelectedIndex != -1){
-				// The adapter position is used as a child index. getChildAt returns null for rows
-				// not laid out, and the null check skips them.
-				View favoriteChannelListItemView = listViewFavorites.getChildAt(previousSelectedIndex);
+				// The adapter position is turned into a child index. getChildAt returns null for
+				// rows not laid out, and the null check skips them.
+				View favoriteChannelListItemView = listViewFavorites.getChildAt(previousSelectedIndex - listViewFavorites.getFirstVisiblePosition());
 				if(favoriteChannelListItemView != null )
 				{
 					FavoritesImageView imgFavoritesIcon = (FavoritesImageView) favoriteChannelListItemView.findViewById(R.id.imgFavoritesIcon);
@@ -1308,7 +1310,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 
 			Log.i(tagAppClass, "FavoritesListItemSelectionListener::onNothingSelected() Called and previousSelectedIndex "+previousSelectedIndex);
 			if(previousSelectedIndex != -1){
-				View favoriteChannelListItemView = listViewFavorites.getChildAt(previousSelectedIndex);
+				View favoriteChannelListItemView = listViewFavorites.getChildAt(previousSelectedIndex - listViewFavorites.getFirstVisiblePosition());
 				if(favoriteChannelListItemView != null )
 				{
 					FavoritesImageView imgFavoritesIcon = (FavoritesImageView) favoriteChannelListItemView.findViewById(R.id.imgFavoritesIcon);
@@ -1336,7 +1338,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			Log.i(tagAppClass, "ChannelListItemSelectionListener::onItemSelected() Called and previousSelectedIndex "+previousSelectedIndex);
 			if(previousSelectedIndex != -1){
-				View favoriteChannelListItemView = channelsList.getChildAt(previousSelectedIndex);
+				View favoriteChannelListItemView = channelsList.getChildAt(previousSelectedIndex - channelsList.getFirstVisiblePosition());
 				if(favoriteChannelListItemView != null )
 				{
 					FavoritesImageView imgFavoritesIcon = (FavoritesImageView) favoriteChannelListItemView.findViewById(R.id.imgFavoritesIcon);
@@ -1354,7 +1356,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 		public void onNothingSelected(AdapterView<?> parent) {
 			Log.i(tagAppClass, "ChannelListItemSelectionListener::onNothingSelected() Called and previousSelectedIndex "+previousSelectedIndex);
 			if(previousSelectedIndex != -1){
-				View favoriteChannelListItemView = channelsList.getChildAt(previousSelectedIndex);
+				View favoriteChannelListItemView = channelsList.getChildAt(previousSelectedIndex - channelsList.getFirstVisiblePosition());
 				if(favoriteChannelListItemView != null )
 				{
 					FavoritesImageView imgFavoritesIcon = (FavoritesImageView) favoriteChannelListItemView.findViewById(R.id.imgFavoritesIcon);

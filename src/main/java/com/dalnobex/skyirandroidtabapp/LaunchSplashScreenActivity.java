@@ -35,15 +35,14 @@ public class LaunchSplashScreenActivity extends Activity implements IErrorHandle
 
 	private static String tagAppClass = "LaunchSplashScreenActivity";
 	/**
-	 * Static, so it is shared by all instances; onCreate sets it to null to start each launch
-	 * fresh.
+	 * This instance's handler; onCreate sets it to null to start each launch fresh.
 	 */
-	private static MessagesHandlerManager handler;
+	private MessagesHandlerManager handler;
 	
 	/**
-	 * Static progress dialog shared with the inner task, the login thread and the error paths.
+	 * Progress dialog shared with the inner task, the login thread and the error paths.
 	 */
-	protected static ProgressDialog initializingDialog = null;
+	protected ProgressDialog initializingDialog = null;
 	private String android_id;
 	private Intent intent = null;
 	private boolean isAutoLoginSet = false;
@@ -61,8 +60,7 @@ public class LaunchSplashScreenActivity extends Activity implements IErrorHandle
 		
 		// variable initializations.
 		handler = null;
-		// Resets the static state left by an earlier instance so a new delayed task is always
-		// posted below.
+		// Starts without a dialog, so a new delayed task is always posted below.
 		initializingDialog = null;
 		
 		// clear the data of a previously logged in user, in case 
@@ -119,6 +117,8 @@ public class LaunchSplashScreenActivity extends Activity implements IErrorHandle
 	protected void onDestroy() {
 		Log.i(tagAppClass, "onDestroy():: Exiting");
 		super.onDestroy();
+		// the first task and any answer still queued are for this screen alone
+		handler.removeCallbacksAndMessages(null);
 		
 		Log.i(tagAppClass, "onDestroy():: Exiting");
 	}

@@ -132,10 +132,11 @@ public class VideoPlayerActivity extends Activity implements IErrorHandler , Med
 	{
 		Log.i(tagAppClass, "onBtnClickSkipAdv:: Called with (currentPosition / 1000) "+(currentPosition / 1000) + " skipAfterSeconds "+skipAfterSeconds);
 		
-		// currentPosition is in milliseconds and is tracked while the ad plays, so the ad's
-		// elapsed seconds must reach skipAfterSeconds. For example, 4200 ms gives 4, which is
-		// enough for a skip time of 4.
-		if(isPlayingAd && currentPosition / 1000 >= skipAfterSeconds)
+		// Only an ad marked skippable is skipped. currentPosition is in milliseconds and is tracked
+		// while the ad plays, so the ad's elapsed seconds must reach skipAfterSeconds. For example,
+		// 4200 ms gives 4, which is enough for a skip time of 4.
+		if(isPlayingAd && (path.equalsIgnoreCase(this.preRollStreamPath) ? isPreRollSkipable : isMidRollSkipable)
+				&& currentPosition / 1000 >= skipAfterSeconds)
 		{
 			Log.i(tagAppClass, "onBtnClickSkipAdv():: IS PREROLL/MIDROLL so Just starting actual Video... ");
 			isPlayingAd = false;
@@ -157,11 +158,11 @@ public class VideoPlayerActivity extends Activity implements IErrorHandler , Med
 		}
 		else
 		{
-			if (isPreRoll)
+			if (isPreRoll || isMidRoll)
 			{
-				Log.i(tagAppClass, "onError():: IS PREROLL ");
-				// A failing pre-roll falls through to the real stream. An error on the real stream
-				// itself ends in the error dialog, whose OK button finishes the activity.
+				Log.i(tagAppClass, "onError():: IS PREROLL/MIDROLL ");
+				// A failing pre-roll or mid-roll falls through to the real stream. An error on the
+				// real stream itself ends in the error dialog, whose OK button finishes the activity.
 				if(path.equalsIgnoreCase(this.actualStreamPath))
 				{ 
 					Log.i(tagAppClass, "onCompletion():: PLAYING ACTUAL STREAM SO NEED TO SHOW ERROR ");
@@ -173,6 +174,11 @@ public class VideoPlayerActivity extends Activity implements IErrorHandler , Med
 					Log.i(tagAppClass, "onError():: IS PREROLL/MIDROLL so Just starting actual Video... ");
 					isPlayingAd = false;
 					hideSkipAddView();
+					if(path.equalsIgnoreCase(this.midRollStreamPath))
+					{
+						isMidRoll = false; // Don't repeat Mid Roll after resuming
+						currentPosition = dvrInterruptedPosition; // Take from the point where it was interrupted
+					}
 					path = actualStreamPath ; // We don't show error if path is not actual stream
 					videoPlayer.stopPlayback();
 
@@ -458,14 +464,14 @@ public class VideoPlayerActivity extends Activity implements IErrorHandler , Med
   			do{
   					// The pre-increment moves launchCounter before the first pick, and % 3 keeps
   					// the index within the three slots filled in above. Entries that are null or
-  					// shorter than 7 characters are skipped. After the fourth attempt the last
-  					// pick is kept even if it fails that test, so path can still end up null or
-  					// short.
+  					// shorter than 7 characters are skipped. When all of them are, there is no
+  					// pre-roll to play and the actual stream starts at once.
   					preRollStreamPath = preRollStreamPaths.get(++launchCounter % 3);
   					attempts++;
   			}while((preRollStreamPath == null || preRollStreamPath.length() < 7) && attempts <= 3);
-  			path = this.preRollStreamPath;
-  			if(isPreRollSkipable)
+  			isPreRoll = isPlayingAd = preRollStreamPath != null && preRollStreamPath.length() >= 7;
+  			path = isPreRoll ? this.preRollStreamPath : actualStreamPath;
+  			if(isPreRoll && isPreRollSkipable)
   				showSkipAddView();
   		}
   		else
@@ -671,8 +677,6 @@ public class VideoPlayerActivity extends Activity implements IErrorHandler , Med
 		super.onPause();
 		Log.i(tagAppClass, "onPause():: Called");		
 		isUserOnPlayer = false;
-		// am is assigned in onStart, which always runs before onPause.
-		am.abandonAudioFocus(audioFocusChangeHandler);			    			
 
 		if(videoPlayer.isPlaying())
 		{
@@ -691,6 +695,9 @@ public class VideoPlayerActivity extends Activity implements IErrorHandler , Med
 		super.onStop();
 		Log.i(tagAppClass, "onStop():: Called currentPosition "+currentPosition);
 		isStopped = true;	
+		// am is assigned in onStart, which always runs before onStop; the focus it requested
+		// is given up here, so a pause alone keeps it.
+		am.abandonAudioFocus(audioFocusChangeHandler);
 		// The MediaPlayer is dropped after a stop, so onResume falls back to VideoView.resume.
 		mediaPlayer = null;
 
@@ -852,9 +859,12 @@ public class VideoPlayerActivity extends Activity implements IErrorHandler , Med
 									attempts++;
 								}while((midRollStreamPath == null || (midRollStreamPath!=null && midRollStreamPath.length() < 7)) && attempts <= 3);
 								
-								path = midRollStreamPath;
+								// With no usable mid-roll path there is no mid-roll, and the stream plays on.
+								isMidRoll = isPlayingAd = midRollStreamPath != null && midRollStreamPath.length() >= 7;
+								if(isMidRoll)
+									path = midRollStreamPath;
 	  			
-								if(isMidRollSkipable)
+								if(isMidRoll && isMidRollSkipable)
 								{
 									// Once the ad starts, the countdown below measures
 									// skipAfterSeconds against the ad's own elapsed time.
@@ -865,7 +875,8 @@ public class VideoPlayerActivity extends Activity implements IErrorHandler , Med
 								}
 								// The mid-roll path must be set before this call. It stops the
 								// current stream and starts path from position 0.
-								startSetStreamPlayback();
+								if(isMidRoll)
+									startSetStreamPlayback();
 							}
 							
 							/*** MIDROLL handling ends here ***/			

@@ -129,6 +129,7 @@ public class ChannelListingTest {
 		listing.findViewById(R.id.btnFavoritesList).performClick();
 
 		assertEquals(View.VISIBLE, listing.findViewById(R.id.textViewNoFavorites).getVisibility());
+		listing.dismissDialog(); // with no favorites list to refresh
 	}
 
 	@Test

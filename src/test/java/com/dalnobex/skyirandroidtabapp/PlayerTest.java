@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.VideoView;
+
+import com.dalnobex.skyirandroidtabapp.dto.ChannelDTO;
+import com.dalnobex.skyirandroidtabapp.util.GlobalSettings;
 
 import java.time.Duration;
 import java.util.List;
@@ -118,5 +122,46 @@ public class PlayerTest {
 		error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(player.isFinishing());
+	}
+
+	@Test
+	public void adFlagsWithoutAUsableAdPathPlayTheStreamOnly() throws Exception {
+		ChannelDTO music = GlobalSettings.getArrayActiveChannelsList().get(3);
+		music.setIsPreroll("true");
+		music.setIsMidroll("true"); // due at once
+		music.setIsAdMidRollSkipable("false");
+
+		VideoPlayerActivity player = play(3);
+		assertEquals("http://streams.example/maple-music/live.m3u8", video(player).getVideoURIString());
+		playTo(player, 1000);
+		assertEquals("http://streams.example/maple-music/live.m3u8", video(player).getVideoURIString());
+		assertEquals(View.INVISIBLE, player.findViewById(R.id.ContainerSkipAdd).getVisibility());
+	}
+
+	@Test
+	public void aMidRollThatMayNotSkipKeepsPlayingAndAFailingOneResumesTheStream() throws Exception {
+		ChannelDTO kids = GlobalSettings.getArrayActiveChannelsList().get(4);
+		kids.setIsMidroll("true");
+		kids.setIsAdMidRollSkipable("false");
+		kids.setMidrollPath1(MID_ROLLS.get(0));
+		kids.setMidrollPath2(MID_ROLLS.get(1));
+		kids.setMidrollPath3(MID_ROLLS.get(2));
+		kids.setShowMidRollAfterSecs("30");
+		VideoPlayerActivity player = play(4);
+
+		playTo(player, 30500);
+		String midRoll = video(player).getVideoURIString();
+		assertTrue(MID_ROLLS.contains(midRoll));
+		press(player, KeyEvent.KEYCODE_ENTER);
+		assertEquals(midRoll, video(player).getVideoURIString());
+
+		video(player).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertEquals("http://streams.example/kids-corner/live.m3u8", video(player).getVideoURIString());
+		VideoView stream = (VideoView) player.findViewById(R.id.player);
+		stream.seekTo(0); // the stream starts anew
+		video(player).getOnPreparedListener().onPrepared(null);
+		assertEquals(30500, stream.getCurrentPosition());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("no second mid-roll", "http://streams.example/kids-corner/live.m3u8", video(player).getVideoURIString());
 	}
 }

@@ -2,6 +2,7 @@ package com.dalnobex.skyirandroidtabapp;
 
 import static com.dalnobex.skyirandroidtabapp.TestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.KeyEvent;
@@ -50,6 +51,8 @@ public class SessionTest {
 		keepAlive.join(5000);
 		assertFalse(keepAlive.isAlive());
 		assertNull(GlobalSettings.getUserkeepalivethread());
+		waitUntil("the screen to say so", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("session is not valid"));
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static com.dalnobex.skyirandroidtabapp.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.widget.CheckBox;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.dalnobex.skyirandroidtabapp.util.AppPreferencesTulix;
 
 import java.net.URL;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +68,9 @@ public class StartAndLoginTest {
 		assertTrue(AppPreferencesTulix.getRememberMe(false));
 		assertEquals(ANN, AppPreferencesTulix.getEmail(""));
 		assertEquals(ANN_PASSWORD, AppPreferencesTulix.getPassword(""));
+
+		// characters that a URL reserves reach the service as typed
+		assertEquals("Hi Cy", text(logIn("cy+tv@example.com", "a&b#c%d e").getWindow().getDecorView(), R.id.txtFirstName));
 	}
 
 	@Test
@@ -89,6 +95,11 @@ public class StartAndLoginTest {
 
 		nextScreen(splash, UserLoginScreenActivity.class);
 		assertTrue(splash.isFinishing());
+
+		// a splash left at once opens nothing
+		splash = Robolectric.buildActivity(LaunchSplashScreenActivity.class).setup().pause().stop().destroy().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test

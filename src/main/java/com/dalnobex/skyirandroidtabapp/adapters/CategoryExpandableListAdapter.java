@@ -69,10 +69,12 @@ public class CategoryExpandableListAdapter extends BaseExpandableListAdapter{
 					{
 						int channelsGroupPosition = groupPosition;
 						int topOfList = 0;
-						// Index 0 here is the first visible row, not group 0. Its top offset is
-						// read before setAdapter so the scroll position can be restored
+						// The expanded group's own row is found among the visible rows. Its top
+						// offset is read before setAdapter so the scroll position can be restored
 						// afterwards.
-						View v = CategoryExpandableListAdapter.this.refExListView.getChildAt(topOfList);
+						View v = CategoryExpandableListAdapter.this.refExListView.getChildAt(
+								CategoryExpandableListAdapter.this.refExListView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition))
+								- CategoryExpandableListAdapter.this.refExListView.getFirstVisiblePosition());
 						if (v != null)
 							topOfList = v.getTop();
 

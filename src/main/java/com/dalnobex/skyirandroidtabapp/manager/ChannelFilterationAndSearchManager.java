@@ -188,7 +188,8 @@ public class ChannelFilterationAndSearchManager
 		
 		ArrayList<ChannelDTO> channels = mapCategories.get(category);
 		
-		Collections.sort( channels );
+		if( channels != null )
+			Collections.sort( channels );
 		
 		return channels;
 	}

@@ -67,6 +67,9 @@ public class UserKeepAliveManager implements Runnable
 				
 			}while( !serverResponse.contains("Error") && !GlobalSettings.isLoggingOut() );
 			
+			// the session is over on the server: the screen is told, unless it is logging out
+			if( !GlobalSettings.isLoggingOut() )
+				sendServerErrorToParentThreadHandler(serverResponse);
 		} 
 		
 		// Cleared on every exit except the interrupt-on-logout return, which leaves the stored

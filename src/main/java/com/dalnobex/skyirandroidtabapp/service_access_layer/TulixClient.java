@@ -1,5 +1,6 @@
 package com.dalnobex.skyirandroidtabapp.service_access_layer;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.IOException;
@@ -81,6 +82,8 @@ public class TulixClient
                 Log.e("getHttpResponseForURL()", 
                 		"HTTP error, invalid server status code: " +
                 		String.valueOf(resp.getStatusLine()));
+                // release the connection, so the next request on this client can use it
+                resp.getEntity().consumeContent();
                resp = null;
             }
         }         
@@ -120,6 +123,8 @@ public class TulixClient
                 Log.e("getHttpResponseForURL()", 
                 		"HTTP error, invalid server status code: " +
                 		String.valueOf(resp.getStatusLine()));
+                // release the connection, so the next request on this client can use it
+                resp.getEntity().consumeContent();
                resp = null;
             }
         }         
@@ -146,7 +151,7 @@ public class TulixClient
 	{
 		InputStream httpConInStream = null;
 		String requestURL = 
-				String.format(loginRequestURL, email, password, udid);
+				String.format(loginRequestURL, Uri.encode(email), Uri.encode(password), udid);
 		
         try 
         {

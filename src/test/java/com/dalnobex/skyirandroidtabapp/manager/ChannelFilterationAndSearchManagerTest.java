@@ -59,6 +59,7 @@ public class ChannelFilterationAndSearchManagerTest {
 		assertEquals(Set.of("USA", "Canada"), ChannelFilterationAndSearchManager.getAvailableCountries());
 		assertEquals(Set.of("Music", "News"), new TreeSet<>(ChannelFilterationAndSearchManager.getAvailableCategoriesForCountry("Canada")));
 		assertEquals(List.of("North News"), names(ChannelFilterationAndSearchManager.getChannelsForCategoryInCountry("Canada", "News")));
+		assertNull(ChannelFilterationAndSearchManager.getChannelsForCategoryInCountry("Canada", "Sports"));
 		assertEquals(List.of("Global News", "Sports Arena"), names(ChannelFilterationAndSearchManager.getChannelsForCategoryInCountry("usa")));
 	}
 
