@@ -47,9 +47,9 @@ public class ChannelDVRListingScreenActivity extends Activity implements IErrorH
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.channel_dvr_listing);
 		
-		// Screen level 4 marks this DVR listing; the back paths set it to 4 again before
+		// The screen level marks this DVR listing; the back paths set it again before
 		// finishing.
-		GlobalSettings.setScreenLevel(4);
+		GlobalSettings.setScreenLevel(GlobalSettings.DVR_LISTING_SCREEN);
 		handler = new MessagesHandlerManager(this);
 		
 		firstNameText = (TextView)findViewById(R.id.txtFirstName);
@@ -87,7 +87,7 @@ public class ChannelDVRListingScreenActivity extends Activity implements IErrorH
 
 	public void onBackClick(View v) {
 		Log.i("ChannelDVRListingScreenActivity::onBackClick()","Exiting");
-		GlobalSettings.setScreenLevel(4);
+		GlobalSettings.setScreenLevel(GlobalSettings.DVR_LISTING_SCREEN);
 		activityCleanup();
 	}
 	
@@ -98,7 +98,7 @@ public class ChannelDVRListingScreenActivity extends Activity implements IErrorH
 		// default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Log.i("ChannelDVRListingScreenActivity::onKeyDown()", "Back key pressed Exiting");
-			GlobalSettings.setScreenLevel(4);
+			GlobalSettings.setScreenLevel(GlobalSettings.DVR_LISTING_SCREEN);
 			activityCleanup();
 		}
 		

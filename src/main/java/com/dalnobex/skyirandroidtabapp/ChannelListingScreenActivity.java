@@ -123,7 +123,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 		context = this.getApplicationContext(); 
 		setContentView(R.layout.activity_channel_listing_screen);
 
-		GlobalSettings.setScreenLevel(3);
+		GlobalSettings.setScreenLevel(GlobalSettings.CHANNELS_LISTING_SCREEN);
 
 		handler = new MessagesHandlerManager(ChannelListingScreenActivity.this);
 
@@ -633,7 +633,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 		GlobalSettings.setLoggingOut(true);
 
 		initializingDialog = ProgressDialog.show(ChannelListingScreenActivity.this, "Logging Out", "Please wait...",true);
-		GlobalSettings.setScreenLevel(3);
+		GlobalSettings.setScreenLevel(GlobalSettings.CHANNELS_LISTING_SCREEN);
 
 		String sessionId = GlobalSettings.getUser().getSessionID();
 

@@ -80,7 +80,7 @@ public class LaunchSplashScreenActivity extends Activity implements IErrorHandle
 		AppPreferencesTulix.initializeAppPreference(this);
 		
 		// set screen level to the splash screen level.
-		GlobalSettings.setScreenLevel(1);
+		GlobalSettings.setScreenLevel(GlobalSettings.SPLASH_SCREEN);
 		
 		// get the android Udid.
 		android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -98,7 +98,7 @@ public class VideoPlayerActivity extends Activity implements IErrorHandler , Med
 	
 		isLive 			= false;
 		isUserOnPlayer 	= true;
-		GlobalSettings.setScreenLevel(5);
+		GlobalSettings.setScreenLevel(GlobalSettings.VIDEO_PLAYER_SCREEN);
 		
 		isShowingPBar = false;
 		channelsList = GlobalSettings.getArrayActiveChannelsList();

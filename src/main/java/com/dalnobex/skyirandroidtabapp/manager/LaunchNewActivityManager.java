@@ -39,10 +39,10 @@ public class LaunchNewActivityManager implements Runnable
 		{
 			this.parentActivity.startActivity( this.intent);
 			
-			// At screen level 3 clean up the current activity, otherwise finish it
-			if( activityScreen == 3  )
+			// On the channel listing screen clean up the current activity, otherwise finish it
+			if( activityScreen == GlobalSettings.CHANNELS_LISTING_SCREEN )
 			{
-				// At level 3 the parent must implement IAsyncCommandHandler or the cast throws
+				// There the parent must implement IAsyncCommandHandler or the cast throws
 				// ClassCastException.
 				IAsyncCommandHandler handler = (IAsyncCommandHandler) parentActivity;
 				handler.activityCleanup();
