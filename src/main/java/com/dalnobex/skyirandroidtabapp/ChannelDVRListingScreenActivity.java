@@ -186,8 +186,8 @@ public class ChannelDVRListingScreenActivity extends Activity implements IErrorH
 		    		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		    
 		    // system UI visibility needs API level 14 or higher.
-		 	if (Build.VERSION.SDK_INT >= 14) {
-				getWindow().getDecorView().setSystemUiVisibility(1);
+		 	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 			}
 		 	Log.d(tagAppClass, "onConfigurationChanged():: LANDSCAPE ORIENTATION");
 		}
@@ -198,8 +198,8 @@ public class ChannelDVRListingScreenActivity extends Activity implements IErrorH
 		    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			
 		    // system UI visibility needs API level 14 or higher.
-		 	if (Build.VERSION.SDK_INT >= 14) {
-				getWindow().getDecorView().setSystemUiVisibility(0);
+		 	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 			}
 		 	Log.d(tagAppClass, "onConfigurationChanged():: PORTRAIT ORIENTATION");		
 		}

@@ -345,8 +345,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 			eTextSearchField.clearFocus();
 			viewListChannels.requestFocus();
 			channelsList.setSelectionAfterHeaderView();
-			// "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-			InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 
 			imm.hideSoftInputFromWindow( eTextSearchField.getWindowToken(), 0);
 		}
@@ -379,7 +378,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 		eTextSearchField.clearFocus();
 		viewListChannels.requestFocus();
 
-		InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		imm.hideSoftInputFromWindow( eTextSearchField.getWindowToken(), 0);
 
@@ -1216,7 +1215,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 
 			// setSystemUiVisibility with these flags needs API 14 or higher, so older devices only
 			// get the window flags.
-			if (Build.VERSION.SDK_INT >= 14) 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) 
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE); 
 
 			Log.d(tagAppClass, "onConfigurationChanged():: LANDSCAPE ORIENTATION");
@@ -1226,7 +1225,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 					WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);  
-			if (Build.VERSION.SDK_INT >= 14) 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) 
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE); 
 
 			Log.d(tagAppClass, "onConfigurationChanged():: PORTRAIT ORIENTATION");

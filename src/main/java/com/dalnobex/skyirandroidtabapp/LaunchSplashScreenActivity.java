@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.dalnobex.skyirandroidtabapp.manager.ChannelFilterationAndSearchManager;
@@ -185,8 +186,8 @@ public class LaunchSplashScreenActivity extends Activity implements IErrorHandle
 		    		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		    
 		    // system UI visibility needs API level 14 or higher.
-		 	if (Build.VERSION.SDK_INT >= 14) {
-				getWindow().getDecorView().setSystemUiVisibility(1);
+		 	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 			}
 		 	Log.d(tagAppClass, "onConfigurationChanged():: LANDSCAPE ORIENTATION");
 			handleUILandscapeOrientationChange();
@@ -198,8 +199,8 @@ public class LaunchSplashScreenActivity extends Activity implements IErrorHandle
 		    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			
 		    // system UI visibility needs API level 14 or higher.
-		 	if (Build.VERSION.SDK_INT >= 14) {
-				getWindow().getDecorView().setSystemUiVisibility(0);
+		 	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 			}
 		 	Log.d(tagAppClass, "onConfigurationChanged():: PORTRAIT ORIENTATION");
 			handleUIPortraitOrientationChange();
