@@ -91,7 +91,7 @@ public class ChannelDVRManager implements Runnable
 	private void sendServerErrorToParentThreadHandler(String messageStr)
 	{
 		Bundle data = new Bundle();
-		data.putString("error_msg", messageStr);
+		data.putString(MessagesHandlerManager.ERR_KEY, messageStr);
 		Message errMsg = new Message();
 		errMsg.setData(data);
 		

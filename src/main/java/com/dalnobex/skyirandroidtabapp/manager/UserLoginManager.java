@@ -128,7 +128,7 @@ public class UserLoginManager implements Runnable
 	private void sendServerErrorToParentThreadHandler(String messageStr)
 	{
 		Bundle data = new Bundle();
-		data.putString("error_msg", messageStr);
+		data.putString(MessagesHandlerManager.ERR_KEY, messageStr);
 		Message errMsg = new Message();
 		errMsg.setData(data);
 		

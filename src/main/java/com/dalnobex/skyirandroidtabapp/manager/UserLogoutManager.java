@@ -49,7 +49,7 @@ public class UserLogoutManager implements Runnable
 		{
 			//set the error message to display 
 			Bundle data = new Bundle();
-			data.putString("error_msg", "Error in logging user out!!!");
+			data.putString(MessagesHandlerManager.ERR_KEY, "Error in logging user out!!!");
 			Message errMsg = new Message();
 			errMsg.setData(data);
 			//send the message to the parent activity
