@@ -626,8 +626,8 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 
 
 
-	private void pefromUserLogoutProcess(){
-		Log.i("LaunchLoginActivity::pefromUserLogoutProcess()"," Called");
+	private void performUserLogoutProcess(){
+		Log.i("ChannelListingScreenActivity::performUserLogoutProcess()"," Called");
 		//this flag guards the handler from processing some messages in middle of user logout
 		GlobalSettings.setLoggingOut(true);
 
@@ -640,7 +640,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 		Thread userLogoutThread =  new Thread(new UserLogoutManager(ChannelListingScreenActivity.this, handler , sessionId, initializingDialog));
 		userLogoutThread.start();
 
-		Log.i("LaunchLoginActivity::pefromUserLogoutProcess()"," Exiting");
+		Log.i("ChannelListingScreenActivity::performUserLogoutProcess()"," Exiting");
 
 	}
 
@@ -891,7 +891,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 		public void onClick(DialogInterface dialog, int which) {
 			Log.d(tagAppClass, "UserLogoutConfirmationYesHandler():: Called");
 
-			parentActivity.pefromUserLogoutProcess();
+			parentActivity.performUserLogoutProcess();
 		}
 	}
 
@@ -998,8 +998,8 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 
 				Log.i("HandleChannelPlayClickSelectionListener::onItemClick()"," Proceeding with pulling DVR");
 
-				Thread initAutoLoginThread = new Thread(new ChannelDVRManager(parentActivity, handler, selectedChannel , initializingDialog));
-				initAutoLoginThread.start();
+				Thread channelDVRThread = new Thread(new ChannelDVRManager(parentActivity, handler, selectedChannel , initializingDialog));
+				channelDVRThread.start();
 			}
 			else{
 				Log.i("HandleChannelPlayClickSelectionListener::onItemClick()"," IN ELSE DIRECTLY PLAYING "+ selectedChannel );
@@ -1056,8 +1056,8 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 
 				Log.i("HandleFavoriteClickSelectionListener::onItemClick()"," Proceeding with pulling DVR");
 
-				Thread initAutoLoginThread = new Thread(new ChannelDVRManager(parentActivity, handler, selectedChannel , initializingDialog));
-				initAutoLoginThread.start();
+				Thread channelDVRThread = new Thread(new ChannelDVRManager(parentActivity, handler, selectedChannel , initializingDialog));
+				channelDVRThread.start();
 			}
 			else{
 				Log.i("HandleFavoriteClickSelectionListener::onItemClick()"," IN ELSE DIRECTLY PLAYING "+ selectedChannel );

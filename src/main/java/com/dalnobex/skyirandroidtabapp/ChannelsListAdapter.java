@@ -24,7 +24,7 @@ public class ChannelsListAdapter extends BaseAdapter {
 	
 	private Context context;
 	private ArrayList<ChannelDTO> arrayChannels = null;
-	private LayoutInflater vi;
+	private LayoutInflater inflater;
 	private ImageLoader imageLoader;
 
 	
@@ -45,7 +45,7 @@ public class ChannelsListAdapter extends BaseAdapter {
 		this.context = context;
 		this.arrayChannels = arrayChannels;
 		imageLoader=ImageLoader.getInstance(this.context);
-		vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class ChannelsListAdapter extends BaseAdapter {
 		// Recycled rows are reused; every field is set again below so no value from an earlier
 		// channel remains.
 		if(vi==null)
-			vi = this.vi.inflate(R.layout.channel_list_item, null);
+			vi = inflater.inflate(R.layout.channel_list_item, null);
 		
 		TextView channelName = (TextView)vi.findViewById(R.id.channel_name);
 		TextView channelCategory = (TextView)vi.findViewById(R.id.channel_category);

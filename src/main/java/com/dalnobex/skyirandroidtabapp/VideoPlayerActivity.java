@@ -889,15 +889,15 @@ public class VideoPlayerActivity extends Activity implements IErrorHandler , Med
 								if((skipAfterSeconds - currPosInSecs)  >=0)
 								{
 									
-									int billySeconds = skipAfterSeconds - currPosInSecs;
-									if(billySeconds == 0)
+									int secondsUntilSkip = skipAfterSeconds - currPosInSecs;
+									if(secondsUntilSkip == 0)
 									{
 										viewSkipAdd.setBackgroundResource(R.drawable.skip_ad_view_activated);
 										textViewSkipAddAfter.setTypeface(null, Typeface.BOLD);
 										textViewSkipAddAfter.setText("Skip Ad >");
 									}
 									else
-										textViewSkipAddAfter.setText("Skip Ad in "+String.valueOf(billySeconds)+ (billySeconds > 1? " secs" : "sec"));
+										textViewSkipAddAfter.setText("Skip Ad in "+String.valueOf(secondsUntilSkip)+ (secondsUntilSkip > 1? " secs" : "sec"));
 								}
 							}						
 						}

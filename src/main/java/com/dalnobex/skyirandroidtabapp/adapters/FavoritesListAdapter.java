@@ -23,7 +23,7 @@ import java.util.List;
 public class FavoritesListAdapter extends ArrayAdapter<ChannelDTO>{
 	private Context context; 
 	private ImageLoader imageLoader; 
-	private LayoutInflater vi;
+	private LayoutInflater inflater;
 
 	/**
 	 * The textViewResourceId is passed only to ArrayAdapter, and getView ignores it by inflating
@@ -34,7 +34,7 @@ public class FavoritesListAdapter extends ArrayAdapter<ChannelDTO>{
 		super(context, textViewResourceId, objects);
 		this.context = context;
 		imageLoader = ImageLoader.getInstance(context);
-		vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
 	@Override
@@ -43,7 +43,7 @@ public class FavoritesListAdapter extends ArrayAdapter<ChannelDTO>{
 		if (convertView == null) {
 
 			//inflate the channel row
-			convertView = vi.inflate(R.layout.channel_list_item, null);
+			convertView = inflater.inflate(R.layout.channel_list_item, null);
 		}
 		
         TextView channelName = (TextView)convertView.findViewById(R.id.channel_name);
