@@ -40,7 +40,7 @@ public class SessionTest {
 	@Test
 	public void keepAliveRunsWhileSignedInAndEndsOnAServerError() throws Exception {
 		logIn(ANN, ANN_PASSWORD);
-		Thread keepAlive = GlobalSettings.getUserkeepalivethread();
+		Thread keepAlive = GlobalSettings.getUserKeepAliveThread();
 
 		keepAlive.interrupt(); // the minute is up
 		keepAlive.join(1000);
@@ -50,7 +50,7 @@ public class SessionTest {
 		keepAlive.interrupt();
 		keepAlive.join(5000);
 		assertFalse(keepAlive.isAlive());
-		assertNull(GlobalSettings.getUserkeepalivethread());
+		assertNull(GlobalSettings.getUserKeepAliveThread());
 		waitUntil("the screen to say so", () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("session is not valid"));
 	}
@@ -59,7 +59,7 @@ public class SessionTest {
 	public void logoutButtonEndsTheSessionAndReturnsToTheLoginScreen() throws Exception {
 		ChannelListingScreenActivity listing = logIn(ANN, ANN_PASSWORD);
 		String sessionId = GlobalSettings.getUser().getSessionID();
-		Thread keepAlive = GlobalSettings.getUserkeepalivethread();
+		Thread keepAlive = GlobalSettings.getUserKeepAliveThread();
 
 		listing.findViewById(R.id.logoutBtn).performClick();
 		confirmLogout();

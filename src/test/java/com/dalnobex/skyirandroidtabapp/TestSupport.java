@@ -49,7 +49,7 @@ final class TestSupport {
 	/** Ends what an earlier test left behind: its keep-alive thread, saved login and screens' state. */
 	static void resetApp() throws Exception {
 		startTvService();
-		Thread keepAlive = GlobalSettings.getUserkeepalivethread();
+		Thread keepAlive = GlobalSettings.getUserKeepAliveThread();
 		GlobalSettings.setLoggingOut(true);
 		GlobalSettings.stopUserKeepAliveThread();
 		if (keepAlive != null)

@@ -157,7 +157,7 @@ public class UserSessionManager {
 	 */
 	public String addChannelToFavorites (ChannelDTO channelToAddToFav,UserSession usObj) {
 	
-		 String sessionLogoutResponse;
+		 String favoritesResponse;
 		
 		// usObj should be valid, not null
 		
@@ -165,24 +165,24 @@ public class UserSessionManager {
 			InputStream is= TulixClient.addChannelToFavorites (sessionId, channelToAddToFav.getChannelId() );
 			if (is!= null) {
 				
-				sessionLogoutResponse = XMLParserTulixService.parseUserAddRemoveFavoritesServerResponse (is);
+				favoritesResponse = XMLParserTulixService.parseUserAddRemoveFavoritesServerResponse (is);
 				
 				
 				Log.i("UserSessionManager", "addChannelToFavorites(): response received");
 			}
 			else
 			{
-				sessionLogoutResponse = "Error: Error in connecting to Server";
+				favoritesResponse = "Error: Error in connecting to Server";
 				
 			}
 		
-		return sessionLogoutResponse;
+		return favoritesResponse;
 	}
 	
 
 	public String removeChannelFromFavorites (ChannelDTO channelToRemoveFromFav,UserSession usObj) {
 		
-		 String sessionLogoutResponse;
+		 String favoritesResponse;
 		
 		// usObj should be valid, not null
 		
@@ -190,18 +190,18 @@ public class UserSessionManager {
 			InputStream is= TulixClient.removeChannelFromFavorites (sessionId, channelToRemoveFromFav.getChannelId() );
 			if (is!= null) {
 				
-				sessionLogoutResponse = XMLParserTulixService.parseUserAddRemoveFavoritesServerResponse (is);
+				favoritesResponse = XMLParserTulixService.parseUserAddRemoveFavoritesServerResponse (is);
 				
 				
 				Log.i("UserSessionManager", "removeChannelFromFavorites(): response received");
 			}
 			else
 			{
-				sessionLogoutResponse = "Error: Error in connecting to Server";
+				favoritesResponse = "Error: Error in connecting to Server";
 				
 			}
 		
-		return sessionLogoutResponse;
+		return favoritesResponse;
 	}
 	
 	

@@ -103,7 +103,7 @@ public class ChannelDTO implements Comparable<ChannelDTO>{
 	/**
 	 * It specifies the web Url of Third Pre Roll advertisement.
 	 */
-	private String PrerollPath3Url;
+	private String prerollPath3Url;
 	
 	/**
 	 * It specifies whether there is a skip button in pre roll advertisement to skip view it.
@@ -333,15 +333,11 @@ public class ChannelDTO implements Comparable<ChannelDTO>{
 	}
 
 	public String getPrerollPath3Url() {
-		return PrerollPath3Url;
+		return prerollPath3Url;
 	}
 
-	/**
-	 * The backing field is spelled with a capital P, so the assignment needs no "this." qualifier.
-	 * The getter and setter names still follow the lowercase pattern used by the other fields.
-	 */
 	public void setPrerollPath3Url(String prerollPath3Url) {
-		PrerollPath3Url = prerollPath3Url;
+		this.prerollPath3Url = prerollPath3Url;
 	}
 
 	public String getIsAdPreRollSkipable() {
@@ -543,7 +539,7 @@ public class ChannelDTO implements Comparable<ChannelDTO>{
 				+ channelRTSPStreamURL + ", channelDVRListURL=" + channelDVRListURL + ", isPreroll=" + isPreroll
 				+ ", prerollPath1=" + prerollPath1 + ", prerollPath1Url=" + prerollPath1Url + ", prerollPath2="
 				+ prerollPath2 + ", prerollPath2Url=" + prerollPath2Url + ", prerollPath3=" + prerollPath3
-				+ ", PrerollPath3Url=" + PrerollPath3Url + ", isAdPreRollSkipable=" + isAdPreRollSkipable
+				+ ", prerollPath3Url=" + prerollPath3Url + ", isAdPreRollSkipable=" + isAdPreRollSkipable
 				+ ", skipPreRollAfterSecs=" + skipPreRollAfterSecs + ", preRollFrequencyPerDay=" + preRollFrequencyPerDay
 				+ ", isMidroll=" + isMidroll + ", isAdMidRollSkipable=" + isAdMidRollSkipable + ", midrollPath1="
 				+ midrollPath1 + ", midrollPath1Url=" + midrollPath1Url + ", midrollPath2=" + midrollPath2

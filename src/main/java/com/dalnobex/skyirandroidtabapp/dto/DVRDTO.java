@@ -77,7 +77,7 @@ public class DVRDTO {
 	 * It represents the Web Url of Third Pre Roll Advertisement of current DVRDTO object
 	 * It's streamble also.
 	 */
-	private String PrerollPath3Url;
+	private String prerollPath3Url;
 	
 	/**
 	 * It specifies whether current pre roll advertisement of current DVRDTO object can be skipable or not
@@ -260,16 +260,11 @@ public class DVRDTO {
 	}
 
 	public String getPrerollPath3Url() {
-		return PrerollPath3Url;
+		return prerollPath3Url;
 	}
 
-	/**
-	 * The backing field is spelled with a capital P, so the assignment needs no "this." qualifier.
-	 * The accessor names still match the other preroll paths, and the toString label keeps the
-	 * capitalised spelling.
-	 */
 	public void setPrerollPath3Url(String prerollPath3Url) {
-		PrerollPath3Url = prerollPath3Url;
+		this.prerollPath3Url = prerollPath3Url;
 	}
 
 	public String getIsAdPreRollSkipable() {
@@ -400,7 +395,7 @@ public class DVRDTO {
 				+ dvrSDLogoURL + ", dvrDescription=" + dvrDescription + ", dvrHLSStreamURL=" + dvrHLSStreamURL
 				+ ", isPreroll=" + isPreroll + ", prerollPath1=" + prerollPath1 + ", prerollPath1Url=" + prerollPath1Url
 				+ ", prerollPath2=" + prerollPath2 + ", prerollPath2Url=" + prerollPath2Url + ", prerollPath3="
-				+ prerollPath3 + ", PrerollPath3Url=" + PrerollPath3Url + ", isAdPreRollSkipable=" + isAdPreRollSkipable
+				+ prerollPath3 + ", prerollPath3Url=" + prerollPath3Url + ", isAdPreRollSkipable=" + isAdPreRollSkipable
 				+ ", skipPreRollAfterSecs=" + skipPreRollAfterSecs + ", preRollFrequencyPerDay=" + preRollFrequencyPerDay
 				+ ", isMidroll=" + isMidroll + ", isAdMidRollSkipable=" + isAdMidRollSkipable + ", midrollPath1="
 				+ midrollPath1 + ", midrollPath1Url=" + midrollPath1Url + ", midrollPath2=" + midrollPath2

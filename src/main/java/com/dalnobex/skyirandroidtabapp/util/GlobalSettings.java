@@ -223,7 +223,7 @@ public static ChannelListingScreenActivity getRefActivityChListingScreen() {
 	 * Get the instance of the reference to the user keep-alive thread
 	 * @return the instance of the reference to the user keep-alive thread
 	 */
-	public static synchronized Thread getUserkeepalivethread() 
+	public static synchronized Thread getUserKeepAliveThread() 
 	{
 		return userKeepAliveThread;
 	}
