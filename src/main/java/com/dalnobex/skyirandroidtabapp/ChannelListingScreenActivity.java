@@ -988,7 +988,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 
 			// The position indexes the global active channels list. This only selects the tapped
 			// channel while that list is the same list the adapter is showing.
-			ChannelDTO selectedChannel = (ChannelDTO)(GlobalSettings.getArrayActiveChannelsList().get(position));
+			ChannelDTO selectedChannel = GlobalSettings.getArrayActiveChannelsList().get(position);
 
 			// Only a channel with a non-empty DVR list URL goes through ChannelDVRManager on a
 			// worker thread behind a progress dialog. Otherwise the player starts at once with DVR
@@ -1049,7 +1049,7 @@ public class ChannelListingScreenActivity extends Activity implements IErrorHand
 
 			// As in the channels listener, the position is taken against the global active list,
 			// which onBtnFavoritesClicked set to the favorites array.
-			ChannelDTO selectedChannel = (ChannelDTO)(GlobalSettings.getArrayActiveChannelsList().get(position));
+			ChannelDTO selectedChannel = GlobalSettings.getArrayActiveChannelsList().get(position);
 
 			if(selectedChannel != null && (selectedChannel.getChannelDVRListURL() != null && selectedChannel.getChannelDVRListURL().isEmpty() == false)){
 				initializingDialog = ProgressDialog.show(parentActivity, "Loading DVR List ", "Attempting to load channel's DVRs...",true);

@@ -92,7 +92,7 @@ public class ChannelsListAdapter extends BaseAdapter {
 		channelName.setText(channel.getChannelName());
 		
 		channelCategory.setText(channel.getChannelCategory());
-		imageLoader.DisplayImage(channel.getChannelHDLogoURL(), channelLogo);;
+		imageLoader.DisplayImage(channel.getChannelHDLogoURL(), channelLogo);
 		
 		// The favorites icon uses the stored channel listing activity as its context, not this
 		// adapter's context.

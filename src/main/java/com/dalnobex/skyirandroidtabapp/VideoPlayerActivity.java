@@ -218,7 +218,6 @@ public class VideoPlayerActivity extends Activity implements IErrorHandler , Med
 	
 		videoPlayer.stopPlayback();
 
-		boolean isPlayingDVR = GlobalSettings.isPlayingDVR();
 		// A pre-roll or mid-roll always plays from its start. The content position is kept
 		// separately in dvrInterruptedPosition.
 		currentPosition = 0; // always start the set stream from the beginning
@@ -358,12 +357,11 @@ public class VideoPlayerActivity extends Activity implements IErrorHandler , Med
 		if(dvrListing)
 		{
 			Log.i(tagAppClass, "configurePlayer():: DVR_LISTING_SCREEN ");
-	  		currChannel 		= (ChannelDTO)GlobalSettings.getArrayActiveChannelsList().get(selectedChannelIndex);
-	  		currDvrItem = (DVRDTO)currChannel.getDvrList().get(selectedChannelDVRItem);
+	  		currChannel 		= GlobalSettings.getArrayActiveChannelsList().get(selectedChannelIndex);
+	  		currDvrItem = currChannel.getDvrList().get(selectedChannelDVRItem);
 
 	  		if(currDvrItem != null)
 	  		{
-				boolean isPrerollSkipable = Boolean.valueOf(currDvrItem.getIsAdPreRollSkipable());
 	  			actualStreamPath = currDvrItem.getDvrHLSStreamURL();
 	  			preRollStreamPaths.add(currDvrItem.getPrerollPath1());
 	  			preRollStreamPaths.add(currDvrItem.getPrerollPath2());

@@ -67,7 +67,6 @@ public class CategoryExpandableListAdapter extends BaseExpandableListAdapter{
 					CategoryExpandableListAdapter.this.lastSelectedPosition = groupPosition;
 					try
 					{
-						int channelsGroupPosition = groupPosition;
 						int topOfList = 0;
 						// The expanded group's own row is found among the visible rows. Its top
 						// offset is read before setAdapter so the scroll position can be restored
@@ -84,8 +83,8 @@ public class CategoryExpandableListAdapter extends BaseExpandableListAdapter{
 						CategoryExpandableListAdapter.this.refExListView.setAdapter(CategoryExpandableListAdapter.this);
 						// This restores the scroll position before expandGroup, so the expanded
 						// group opens at the same place on screen.
-						CategoryExpandableListAdapter.this.refExListView.setSelectionFromTop(channelsGroupPosition, topOfList);
-						CategoryExpandableListAdapter.this.refExListView.expandGroup(channelsGroupPosition);
+						CategoryExpandableListAdapter.this.refExListView.setSelectionFromTop(groupPosition, topOfList);
+						CategoryExpandableListAdapter.this.refExListView.expandGroup(groupPosition);
 
 					}
 					catch (Throwable t)

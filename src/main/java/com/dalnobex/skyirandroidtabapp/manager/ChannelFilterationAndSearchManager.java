@@ -172,9 +172,7 @@ public class ChannelFilterationAndSearchManager
 
 	public static HashMap<String, ArrayList<ChannelDTO>> getCategoriesHMapByCountry(String country)
 	{
-		HashMap<String, ArrayList<ChannelDTO>> mapCategories= hMapCountries.get(country);
-		
-		return mapCategories;
+		return hMapCountries.get(country);
 	}
 
 	
@@ -226,16 +224,12 @@ public class ChannelFilterationAndSearchManager
 
 	public static String getCountryLogoURLForCountry(String country)
 	{
-		String logoURL = hMapCountryLogoURL.get(country);
-		
-		return logoURL;
+		return hMapCountryLogoURL.get(country);
 	}
 
 	public static String getCategoryLogoURLForCategory(String category)
 	{
-		String logoURL = hMapCategoryLogoURL.get(category);
-		
-		return logoURL;
+		return hMapCategoryLogoURL.get(category);
 	}
 
 	public static void addCountryLogoURLForCountry(String country, String logoURL)

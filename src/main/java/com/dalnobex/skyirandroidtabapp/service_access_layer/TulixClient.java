@@ -283,12 +283,11 @@ public class TulixClient
 		(String sessionId, String channelURL) 
 	{
 		InputStream httpConInStream = null;
-		String requestURL = channelURL;
 		
 		try 
 		{
 			// get the http response for making the DVR list request
-			HttpResponse response = getHttpResponseForURL(requestURL);
+			HttpResponse response = getHttpResponseForURL(channelURL);
 			// set the input stream to the response inputstream
 			httpConInStream = response.getEntity().getContent();
 		} 
