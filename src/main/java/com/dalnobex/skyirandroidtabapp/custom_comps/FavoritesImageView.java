@@ -170,8 +170,8 @@ public class FavoritesImageView extends ImageView implements
 		
 		// The network call runs on its own thread so the UI thread never blocks; this view is
 		// handed over as the handler that gets errors and dismissal.
-		Thread myThread = new Thread(new UserManageFavoritesManager(this, GlobalSettings.getUser().getSessionID(), initializingDialog, false, assignedChannel));
-		myThread.start();
+		Thread favoritesThread = new Thread(new UserManageFavoritesManager(this, GlobalSettings.getUser().getSessionID(), initializingDialog, false, assignedChannel));
+		favoritesThread.start();
 		
 		}
 		else {
@@ -186,8 +186,8 @@ public class FavoritesImageView extends ImageView implements
 			Log.i("LaunchLoginActivity::run()", " Proceeding with server Addition call");
 			
 			
-			Thread myThread = new Thread(new UserManageFavoritesManager(this, GlobalSettings.getUser().getSessionID(), initializingDialog, true, assignedChannel));
-			myThread.start();
+			Thread favoritesThread = new Thread(new UserManageFavoritesManager(this, GlobalSettings.getUser().getSessionID(), initializingDialog, true, assignedChannel));
+			favoritesThread.start();
 			
 		}
 		

@@ -83,9 +83,9 @@ public class UserLogoutManager implements Runnable
 			else
 			{
 				//let the parent activity clean itself up
-				IAsyncCommandHandler handler = 
+				IAsyncCommandHandler cmdHandler = 
 						(IAsyncCommandHandler)parentActivity;
-				handler.activityCleanup(); 
+				cmdHandler.activityCleanup(); 
 			}
 			System.out.println("LaunchLoginActivity::run(): Exiting after Auto Login...");
 		}
